@@ -120,8 +120,6 @@ public class LoginActivity extends AppCompatActivity {
             HttpHandler.request(api, param, new HttpHandlerCallback() {
                 @Override
                 public void onSuccess(HttpResponse httpResponse) {
-                    // A nonzero error code or a transport failure here leaves the progress dialog
-                    // showing, since neither path dismisses it.
                     if (httpResponse.error.equals("0")) {
                         // 登陆成功后，保存用户信息
                         Hawk.put("user", httpResponse.data);
@@ -138,7 +136,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-
+                    ProgressDialogUtil.dismiss();
                 }
             });
         } catch (JSONException e) {
@@ -159,6 +157,7 @@ public class LoginActivity extends AppCompatActivity {
         HttpHandler.request(api, param, new HttpHandlerCallback() {
             @Override
             public void onSuccess(HttpResponse httpResponse) {
+                ProgressDialogUtil.dismiss();
                 if (httpResponse.error.equals("0")) {
                     // 保存实名认证状态
                     Hawk.put("is_verify", httpResponse.data.is_verify);

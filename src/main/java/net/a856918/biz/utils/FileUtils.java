@@ -1,18 +1,21 @@
 package net.a856918.biz.utils;
 
+import java.io.File;
+
 /**
  * 文件帮助类
  */
 public class FileUtils {
 
     /**
-     * 创建文件夹（尚未实现，始终返回 false）
+     * 创建文件夹，连同上级文件夹
      * @param dir 文件夹路径
-     * @return false
+     * @return 文件夹是否存在
      */
     public static boolean createDir(String dir){
-        // Always returns false and never touches the file system.
-        return false;
+        File file = new File(dir);
+        file.mkdirs();
+        return file.isDirectory();
     }
 
 }

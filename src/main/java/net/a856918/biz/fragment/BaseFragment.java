@@ -1,0 +1,9 @@
+package net.a856918.biz.fragment;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Fragment 基类
+ */
+public class BaseFragment extends Fragment {
+}
