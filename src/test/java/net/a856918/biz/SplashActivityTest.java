@@ -1,7 +1,6 @@
 package net.a856918.biz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +28,7 @@ public class SplashActivityTest extends RunsApp {
 
     @Test
     public void launchAsksTheSixPermissionsThenOpensLogin() throws Exception {
+        BaseApplication.useAgent = null;
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         assertNotNull(BaseApplication.useAgent);
         waitUntil(() -> shadowOf(splash).getLastRequestedPermission() != null);
@@ -68,8 +68,7 @@ public class SplashActivityTest extends RunsApp {
 
         // granted in the settings page, then back on the splash
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        assertFalse(ShadowToast.showedToast("2"));
         controller.pause().resume();
-        assertTrue(ShadowToast.showedToast("2"));
+        assertEquals(LoginActivity.class.getName(), openedScreen());
     }
 }
