@@ -100,6 +100,7 @@ public class SplashActivity extends BaseActivity {
         // 获取UA
         WebView webView = new WebView(this);
         String userAgent = webView.getSettings().getUserAgentString();
+        webView.destroy();
 
         return userAgent;
     }
@@ -131,6 +132,7 @@ public class SplashActivity extends BaseActivity {
             public void run() {
                 startActivity(intent);
                 finish();
+                timer.cancel();
             }
         }, 3000);
     }
