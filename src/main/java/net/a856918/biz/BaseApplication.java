@@ -22,7 +22,7 @@ public class BaseApplication extends Application {
     /**
      * WebView 的 UserAgent，由欢迎页面读取，请求时作为 User-Agent 发送
      */
-    public static String useAgent;
+    public static String userAgent;
 
     public static Context getContext() {
         return mContext;

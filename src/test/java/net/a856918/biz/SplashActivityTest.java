@@ -28,9 +28,9 @@ public class SplashActivityTest extends RunsApp {
 
     @Test
     public void launchAsksTheSixPermissionsThenOpensLogin() throws Exception {
-        BaseApplication.useAgent = null;
+        BaseApplication.userAgent = null;
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        assertNotNull(BaseApplication.useAgent);
+        assertNotNull(BaseApplication.userAgent);
         waitUntil(() -> shadowOf(splash).getLastRequestedPermission() != null);
         assertEquals(6, shadowOf(splash).getLastRequestedPermission().requestedPermissions.length);
         allowPermissions(splash);

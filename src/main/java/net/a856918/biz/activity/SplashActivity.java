@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
     private void initView() {
         // A WebView is created only to read the system user agent, so this must run on the main
         // thread.
-        BaseApplication.useAgent = getUserAgent();
+        BaseApplication.userAgent = getUserAgent();
 
         // Defaults to "0" so that a first launch, with nothing stored, is routed to login.
         is_verify = Hawk.get("is_verify", "0");

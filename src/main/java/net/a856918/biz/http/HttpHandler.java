@@ -61,7 +61,7 @@ public class HttpHandler {
         requestParams.addFormDataPart("TOKEN", BaseConfig.TOKEN);
         requestParams.addFormDataPart("API", standApi);
         requestParams.addFormDataPart("data", jsonData);
-        requestParams.addHeader("User-Agent", BaseApplication.useAgent);
+        requestParams.addHeader("User-Agent", BaseApplication.userAgent);
 
         // Every API shares one URL; the server picks the operation from the "API" form field.
         HttpRequest.post(BaseConfig.BASE_URL, requestParams, new BaseHttpRequestCallback<HttpResponse>() {
