@@ -45,11 +45,11 @@ public class HttpHandler {
     /**
      * POST 请求，业务数据放在 data 表单字段中
      *
-     * @param standApi
+     * @param api
      * @param jsonData
      * @param httpHandlerCallback
      */
-    public static void request(final String standApi, final String jsonData, final HttpHandlerCallback httpHandlerCallback) {
+    public static void request(final String api, final String jsonData, final HttpHandlerCallback httpHandlerCallback) {
 
         RequestParams requestParams = new RequestParams();
         requestParams.addFormDataPart("CLIENT_API", "BIZ");
@@ -59,7 +59,7 @@ public class HttpHandler {
         // The token is read when each request is built, so a token changed later applies only to
         // later requests.
         requestParams.addFormDataPart("TOKEN", BaseConfig.TOKEN);
-        requestParams.addFormDataPart("API", standApi);
+        requestParams.addFormDataPart("API", api);
         requestParams.addFormDataPart("data", jsonData);
         requestParams.addHeader("User-Agent", BaseApplication.userAgent);
 
@@ -87,22 +87,22 @@ public class HttpHandler {
             }
 
             @Override
-            protected void onSuccess(HttpResponse responseData) {
-                super.onSuccess(responseData);
+            protected void onSuccess(HttpResponse httpResponse) {
+                super.onSuccess(httpResponse);
                 // "0" is success, "101" is an expired token, and any other code is a business
                 // failure.
-                if (responseData.error.equals("0")) {
+                if (httpResponse.error.equals("0")) {
                     // 正常
-                    httpHandlerCallback.onSuccess(responseData);
-                } else if (responseData.error.equals("101")){
+                    httpHandlerCallback.onSuccess(httpResponse);
+                } else if (httpResponse.error.equals("101")){
                     // Token 失效
                     mAuth.onLogin();
-                    Toast.makeText(BaseApplication.getContext(), responseData.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BaseApplication.getContext(), httpResponse.message, Toast.LENGTH_SHORT).show();
                 } else {
                     // Every business error is reported with the same fixed code 65316; the
                     // server's own code is not passed on.
-                    httpHandlerCallback.onFailure(65316, responseData.message);
-                    Toast.makeText(BaseApplication.getContext(), responseData.message, Toast.LENGTH_SHORT).show();
+                    httpHandlerCallback.onFailure(65316, httpResponse.message);
+                    Toast.makeText(BaseApplication.getContext(), httpResponse.message, Toast.LENGTH_SHORT).show();
                 }
             }
 
