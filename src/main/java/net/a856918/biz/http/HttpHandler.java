@@ -52,10 +52,10 @@ public class HttpHandler {
     public static void request(final String api, final String jsonData, final HttpHandlerCallback httpHandlerCallback) {
 
         RequestParams requestParams = new RequestParams();
-        requestParams.addFormDataPart("CLIENT_API", "BIZ");
-        requestParams.addFormDataPart("CLIENT_OS", "ANDROID");
-        requestParams.addFormDataPart("CLIENT_VER", "1.0");
-        requestParams.addFormDataPart("CITY_ID", "0551");
+        requestParams.addFormDataPart("CLIENT_API", BaseConfig.CLIENT_API);
+        requestParams.addFormDataPart("CLIENT_OS", BaseConfig.CLIENT_OS);
+        requestParams.addFormDataPart("CLIENT_VER", BaseConfig.CLIENT_VER);
+        requestParams.addFormDataPart("CITY_ID", BaseConfig.CITY_ID);
         // The token is read when each request is built, so a token changed later applies only to
         // later requests.
         requestParams.addFormDataPart("TOKEN", BaseConfig.TOKEN);
