@@ -63,13 +63,8 @@ public class LoginActivity extends AppCompatActivity {
         registrationID = JPushInterface.getRegistrationID(this);
     }
 
-    /**
-     * One intent is created for every click, but only the login branch reaches code that could use
-     * it; the other two branches only play a sound.
-     */
     @OnClick({R.id.bt_login, R.id.tv_forget_password, R.id.tv_apply_shop})
     public void onClick(View view) {
-        Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.bt_login:
                 // 获取账号密码
