@@ -68,17 +68,17 @@ public class LoginActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.bt_login:
                 // 获取账号密码
-                String mAccount = etAccount.getText().toString().trim();
-                String mPassword = etPassword.getText().toString().trim();
+                String account = etAccount.getText().toString().trim();
+                String password = etPassword.getText().toString().trim();
 
                 // 判断账号密码是否为空
-                if (TextUtils.isEmpty(mAccount) || TextUtils.isEmpty(mPassword)) {
+                if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
                     Toast.makeText(this, "账号和密码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 // 请求登陆接口
-                onLogin("biz/account/login", mAccount, mPassword);
+                onLogin("biz/account/login", account, password);
 
                 break;
             case R.id.tv_forget_password:
